@@ -1737,6 +1737,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         curveSeekBar = (SeekBar) findViewById(R.id.seekTextCurve);
         shadowBlurSeekBar = (SeekBar) findViewById(R.id.seekShadowBlur);
         transparentImageView = (ImageView) findViewById(R.id.trans_img);
+        blurOverlayView = transparentImageView;
         textColorPicker = (LineColorPicker) findViewById(R.id.picker);
         shadowColorPicker = (LineColorPicker) findViewById(R.id.pickerShadow);
         bgColorPicker = (LineColorPicker) findViewById(R.id.pickerBg);
@@ -2101,7 +2102,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-
+                EditActivity.this.onStopTrackingTouch(seekBar);
             }
         });
 
@@ -2454,6 +2455,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         textControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_selected));
         fontControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         fontStyleLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
+        fontSpacingLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         fontCurveLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         colorControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
         shadowControlLabel.setTextColor(getResources().getColor(R.color.tabtextcolor_normal));
