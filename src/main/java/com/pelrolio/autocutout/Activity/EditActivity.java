@@ -1851,8 +1851,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        textBgAdapter = new RecyclerTextBgAdapter(this, Constants.imageId);
-
         // A max of 255 lets progress be used directly as an image alpha. 0 hides the overlay
         // instead.
         blurSeekBar.setMax(255);

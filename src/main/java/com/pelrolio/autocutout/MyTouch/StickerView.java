@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -37,7 +36,7 @@ public class StickerView extends View {
     private static final int MODE_DRAG = 1;
     private static final int MODE_RESIZE = 2;
 
-    /** Smallest hit half-size of a handle, and fallback handle size, in dp. */
+    /** Smallest hit half-size of a handle, in dp. */
     private static final float MIN_HANDLE_HALF_DP = 12f;
 
     private final Matrix matrix = new Matrix();
@@ -127,9 +126,7 @@ public class StickerView extends View {
                 updateCorners();
                 if (inEdit && onHandle(deleteBitmap, corners[0], corners[1], x, y)) {
                     mode = MODE_NONE;
-                    if (operationListener != null) {
-                        operationListener.onDeleteClick();
-                    }
+                    operationListener.onDeleteClick();
                     return true;
                 }
                 if (inEdit && onHandle(scaleBitmap, corners[4], corners[5], x, y)) {
@@ -146,15 +143,9 @@ public class StickerView extends View {
                 lastX = x;
                 lastY = y;
                 if (!inEdit) {
-                    if (operationListener != null) {
-                        operationListener.onEdit(this);
-                    } else {
-                        setInEdit(true);
-                    }
+                    operationListener.onEdit(this);
                 }
-                if (operationListener != null) {
-                    operationListener.onTop(this);
-                }
+                operationListener.onTop(this);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (mode == MODE_DRAG) {
@@ -226,19 +217,13 @@ public class StickerView extends View {
     }
 
     private boolean onHandle(Bitmap handle, float cx, float cy, float x, float y) {
-        float halfW = minHandleHalf;
-        float halfH = minHandleHalf;
-        if (handle != null) {
-            halfW = Math.max(halfW, handle.getWidth() / 2f);
-            halfH = Math.max(halfH, handle.getHeight() / 2f);
-        }
+        float halfW = Math.max(minHandleHalf, handle.getWidth() / 2f);
+        float halfH = Math.max(minHandleHalf, handle.getHeight() / 2f);
         return Math.abs(x - cx) <= halfW && Math.abs(y - cy) <= halfH;
     }
 
     private void drawHandle(Canvas canvas, Bitmap handle, float cx, float cy) {
-        if (handle != null) {
-            canvas.drawBitmap(handle, cx - handle.getWidth() / 2f, cy - handle.getHeight() / 2f, null);
-        }
+        canvas.drawBitmap(handle, cx - handle.getWidth() / 2f, cy - handle.getHeight() / 2f, null);
     }
 
     private static float distance(float[] centre, float x, float y) {
@@ -249,22 +234,7 @@ public class StickerView extends View {
         return (float) Math.toDegrees(Math.atan2(y - centre[1], x - centre[0]));
     }
 
-    /** Decodes a drawable resource; non-bitmap drawables are rendered at their intrinsic size. */
     private Bitmap loadBitmap(int resId) {
-        Bitmap decoded = BitmapFactory.decodeResource(getResources(), resId);
-        if (decoded != null) {
-            return decoded;
-        }
-        Drawable drawable = getContext().getDrawable(resId);
-        if (drawable == null) {
-            return null;
-        }
-        int fallback = Math.round(2 * minHandleHalf);
-        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : fallback;
-        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : fallback;
-        Bitmap rendered = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, w, h);
-        drawable.draw(new Canvas(rendered));
-        return rendered;
+        return BitmapFactory.decodeResource(getResources(), resId);
     }
 }

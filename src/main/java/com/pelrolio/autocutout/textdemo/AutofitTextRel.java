@@ -1,7 +1,6 @@
 package com.pelrolio.autocutout.textdemo;
 
 import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -184,6 +183,8 @@ public class AutofitTextRel extends RelativeLayout {
     /** Re-applies every stored text and background parameter to the child views. */
     public void setDrawParams() {
         textView.setText(info.getTEXT());
+        // One line a word at most, so the auto-size shrinks a long word instead of breaking it.
+        textView.setMaxLines(info.getTEXT().split(" ").length);
         applyTypeface();
         textView.setTextColor(info.getTEXT_COLOR());
         textView.setAlpha(info.getTEXT_ALPHA() / 100f);
@@ -417,16 +418,12 @@ public class AutofitTextRel extends RelativeLayout {
         textView.setTypeface(Typeface.create(loadFont(info.getFONT_NAME()), style));
     }
 
-    /** Loads a font asset, falling back to the default typeface when none is set or it is missing. */
+    /** Loads a font asset; "" is the default typeface. */
     private Typeface loadFont(String fontName) {
-        if (fontName == null || fontName.isEmpty()) {
+        if (fontName.isEmpty()) {
             return Typeface.DEFAULT;
         }
-        try {
-            return Typeface.createFromAsset(getContext().getAssets(), fontName);
-        } catch (RuntimeException e) {
-            return Typeface.DEFAULT;
-        }
+        return Typeface.createFromAsset(getContext().getAssets(), fontName);
     }
 
     private void applyShadow() {
@@ -447,7 +444,7 @@ public class AutofitTextRel extends RelativeLayout {
         textView.setLineSpacing(ImageUtils.dpToPx(getContext(), Math.round(info.getLINE_SPACING())), 1f);
     }
 
-    /** Shows the texture if one is named and found, else the background colour if not 0. */
+    /** Shows the texture if one is named, else the background colour if not 0. */
     private void applyBackground() {
         Drawable image = loadTexture(info.getBG_DRAWABLE());
         if (image == null && info.getBG_COLOR() != 0) {
@@ -458,21 +455,16 @@ public class AutofitTextRel extends RelativeLayout {
     }
 
     private Drawable loadTexture(String name) {
-        if (name == null || name.equals("0")) {
+        if (name.equals("0")) {
             return null;
         }
         if (!name.equals(textureName)) {
             textureName = name;
             texture = null;
             int id = getResources().getIdentifier(name, "drawable", getContext().getPackageName());
-            if (id != 0) {
-                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
-                if (bitmap != null) {
-                    BitmapDrawable tile = new BitmapDrawable(getResources(), bitmap);
-                    tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-                    texture = tile;
-                }
-            }
+            BitmapDrawable tile = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), id));
+            tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
+            texture = tile;
         }
         return texture;
     }

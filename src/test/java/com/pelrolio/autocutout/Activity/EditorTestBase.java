@@ -9,7 +9,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.app.Dialog;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelrolio.autocutout.R;
+import com.pelrolio.autocutout.textdemo.AutofitTextRel;
+
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +72,43 @@ abstract class EditorTestBase {
         boolean handled = view.dispatchTouchEvent(event);
         event.recycle();
         return handled;
+    }
+
+    /** Sends a two-finger event; pointer 1 is the one going down or up. */
+    static void touch2(View view, int action, float x0, float y0, float x1, float y1) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        float[][] points = {{x0, y0}, {x1, y1}};
+        for (int i = 0; i < 2; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = points[i][0];
+            coords[i].y = points[i][1];
+        }
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** Adds a text through the text button and the dialog's Add button; returns the dialog. */
+    Dialog addText(String text) {
+        click(R.id.imgtext);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.auto_fit_edit_text)).setText(text);
+        ((Button) dialog.findViewById(R.id.btnAddTextSDialog)).performClick();
+        idle();
+        return dialog;
+    }
+
+    AutofitTextRel text(int index) {
+        return (AutofitTextRel) ((RelativeLayout) view(R.id.txt_stkr_rel)).getChildAt(index);
+    }
+
+    static TextView label(AutofitTextRel text) {
+        return (TextView) text.getChildAt(1);
     }
 
     /** Draws the whole window into target/NAME.png. */
