@@ -53,77 +53,199 @@ public class TextInfo implements Cloneable {
         }
     }
 
-    public float getPOS_X() { return posX; }
-    public void setPOS_X(float posX) { this.posX = posX; }
+    public float getPOS_X() {
+        return posX;
+    }
 
-    public float getPOS_Y() { return posY; }
-    public void setPOS_Y(float posY) { this.posY = posY; }
+    public void setPOS_X(float posX) {
+        this.posX = posX;
+    }
 
-    public int getWIDTH() { return width; }
-    public void setWIDTH(int width) { this.width = width; }
+    public float getPOS_Y() {
+        return posY;
+    }
 
-    public int getHEIGHT() { return height; }
-    public void setHEIGHT(int height) { this.height = height; }
+    public void setPOS_Y(float posY) {
+        this.posY = posY;
+    }
 
-    public float getROTATION() { return rotation; }
-    public void setROTATION(float rotation) { this.rotation = rotation; }
+    public int getWIDTH() {
+        return width;
+    }
 
-    public String getTEXT() { return text; }
-    public void setTEXT(String text) { this.text = text; }
+    public void setWIDTH(int width) {
+        this.width = width;
+    }
 
-    public String getFONT_NAME() { return fontName; }
-    public void setFONT_NAME(String fontName) { this.fontName = fontName; }
+    public int getHEIGHT() {
+        return height;
+    }
 
-    public int getTEXT_COLOR() { return textColor; }
-    public void setTEXT_COLOR(int textColor) { this.textColor = textColor; }
+    public void setHEIGHT(int height) {
+        this.height = height;
+    }
 
-    public int getTEXT_ALPHA() { return textAlpha; }
-    public void setTEXT_ALPHA(int textAlpha) { this.textAlpha = textAlpha; }
+    public float getROTATION() {
+        return rotation;
+    }
 
-    public int getSHADOW_COLOR() { return shadowColor; }
-    public void setSHADOW_COLOR(int shadowColor) { this.shadowColor = shadowColor; }
+    public void setROTATION(float rotation) {
+        this.rotation = rotation;
+    }
 
-    public int getSHADOW_PROG() { return shadowProg; }
-    public void setSHADOW_PROG(int shadowProg) { this.shadowProg = shadowProg; }
+    public String getTEXT() {
+        return text;
+    }
 
-    public int getSHADOW_OPACITY() { return shadowOpacity; }
-    public void setSHADOW_OPACITY(int shadowOpacity) { this.shadowOpacity = shadowOpacity; }
+    public void setTEXT(String text) {
+        this.text = text;
+    }
 
-    public int getSHADOW_DX() { return shadowDx; }
-    public void setSHADOW_DX(int shadowDx) { this.shadowDx = shadowDx; }
+    public String getFONT_NAME() {
+        return fontName;
+    }
 
-    public int getSHADOW_DY() { return shadowDy; }
-    public void setSHADOW_DY(int shadowDy) { this.shadowDy = shadowDy; }
+    public void setFONT_NAME(String fontName) {
+        this.fontName = fontName;
+    }
 
-    public int getBG_COLOR() { return bgColor; }
-    public void setBG_COLOR(int bgColor) { this.bgColor = bgColor; }
+    public int getTEXT_COLOR() {
+        return textColor;
+    }
 
-    public String getBG_DRAWABLE() { return bgDrawable; }
-    public void setBG_DRAWABLE(String bgDrawable) { this.bgDrawable = bgDrawable; }
+    public void setTEXT_COLOR(int textColor) {
+        this.textColor = textColor;
+    }
 
-    public int getBG_ALPHA() { return bgAlpha; }
-    public void setBG_ALPHA(int bgAlpha) { this.bgAlpha = bgAlpha; }
+    public int getTEXT_ALPHA() {
+        return textAlpha;
+    }
 
-    public void setFIELD_TWO(String fieldTwo) { this.fieldTwo = fieldTwo; }
+    public void setTEXT_ALPHA(int textAlpha) {
+        this.textAlpha = textAlpha;
+    }
 
-    public boolean isBOLD() { return bold; }
-    public void setBOLD(boolean bold) { this.bold = bold; }
+    public int getSHADOW_COLOR() {
+        return shadowColor;
+    }
 
-    public boolean isITALIC() { return italic; }
-    public void setITALIC(boolean italic) { this.italic = italic; }
+    public void setSHADOW_COLOR(int shadowColor) {
+        this.shadowColor = shadowColor;
+    }
 
-    public boolean isUNDERLINE() { return underline; }
-    public void setUNDERLINE(boolean underline) { this.underline = underline; }
+    public int getSHADOW_PROG() {
+        return shadowProg;
+    }
 
-    public boolean isCAPS() { return caps; }
-    public void setCAPS(boolean caps) { this.caps = caps; }
+    public void setSHADOW_PROG(int shadowProg) {
+        this.shadowProg = shadowProg;
+    }
 
-    public int getGRAVITY() { return gravity; }
-    public void setGRAVITY(int gravity) { this.gravity = gravity; }
+    public int getSHADOW_OPACITY() {
+        return shadowOpacity;
+    }
 
-    public float getLETTER_SPACING() { return letterSpacing; }
-    public void setLETTER_SPACING(float letterSpacing) { this.letterSpacing = letterSpacing; }
+    public void setSHADOW_OPACITY(int shadowOpacity) {
+        this.shadowOpacity = shadowOpacity;
+    }
 
-    public float getLINE_SPACING() { return lineSpacing; }
-    public void setLINE_SPACING(float lineSpacing) { this.lineSpacing = lineSpacing; }
+    public int getSHADOW_DX() {
+        return shadowDx;
+    }
+
+    public void setSHADOW_DX(int shadowDx) {
+        this.shadowDx = shadowDx;
+    }
+
+    public int getSHADOW_DY() {
+        return shadowDy;
+    }
+
+    public void setSHADOW_DY(int shadowDy) {
+        this.shadowDy = shadowDy;
+    }
+
+    public int getBG_COLOR() {
+        return bgColor;
+    }
+
+    public void setBG_COLOR(int bgColor) {
+        this.bgColor = bgColor;
+    }
+
+    public String getBG_DRAWABLE() {
+        return bgDrawable;
+    }
+
+    public void setBG_DRAWABLE(String bgDrawable) {
+        this.bgDrawable = bgDrawable;
+    }
+
+    public int getBG_ALPHA() {
+        return bgAlpha;
+    }
+
+    public void setBG_ALPHA(int bgAlpha) {
+        this.bgAlpha = bgAlpha;
+    }
+
+    public void setFIELD_TWO(String fieldTwo) {
+        this.fieldTwo = fieldTwo;
+    }
+
+    public boolean isBOLD() {
+        return bold;
+    }
+
+    public void setBOLD(boolean bold) {
+        this.bold = bold;
+    }
+
+    public boolean isITALIC() {
+        return italic;
+    }
+
+    public void setITALIC(boolean italic) {
+        this.italic = italic;
+    }
+
+    public boolean isUNDERLINE() {
+        return underline;
+    }
+
+    public void setUNDERLINE(boolean underline) {
+        this.underline = underline;
+    }
+
+    public boolean isCAPS() {
+        return caps;
+    }
+
+    public void setCAPS(boolean caps) {
+        this.caps = caps;
+    }
+
+    public int getGRAVITY() {
+        return gravity;
+    }
+
+    public void setGRAVITY(int gravity) {
+        this.gravity = gravity;
+    }
+
+    public float getLETTER_SPACING() {
+        return letterSpacing;
+    }
+
+    public void setLETTER_SPACING(float letterSpacing) {
+        this.letterSpacing = letterSpacing;
+    }
+
+    public float getLINE_SPACING() {
+        return lineSpacing;
+    }
+
+    public void setLINE_SPACING(float lineSpacing) {
+        this.lineSpacing = lineSpacing;
+    }
 }

@@ -59,6 +59,10 @@ public class BackgroundJobsTest extends EditorTestBase {
         touch2(crop, MotionEvent.ACTION_MOVE, 10, 10, 10, 210);
         assertEquals(2, crop.getScaleX(), 0.01);
         assertEquals(90, crop.getRotation(), 0.01);
+        // Lifting the second finger does not make the drag jump to where the first one is.
+        touch2(crop, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 10, 10, 10, 210);
+        touch(crop, MotionEvent.ACTION_MOVE, 300, 300);
+        assertEquals(30, crop.getTranslationX(), 0.01);
     }
 
     @Test

@@ -1,20 +1,25 @@
 package com.pelrolio.autocutout.Activity;
 
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.InterstitialAd;
 import com.pelrolio.autocutout.MyTouch.HorizontalListView;
 import com.pelrolio.autocutout.R;
+import com.pelrolio.autocutout.colorpick.LineColorPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +33,11 @@ public class StartTest extends EditorTestBase {
         HorizontalScrollView effects = view(R.id.hleffect);
         assertEquals(19, ((LinearLayout) effects.getChildAt(0)).getChildCount());
         assertEquals(14, ((GridView) view(R.id.font_gridview)).getAdapter().getCount());
+        assertEquals(10, ((RecyclerView) view(R.id.txtBg_recylr)).getAdapter().getItemCount());
+        assertEquals(Color.WHITE, ((LineColorPicker) view(R.id.picker)).getColor());
+        assertEquals(Color.BLACK, ((LineColorPicker) view(R.id.pickerShadow)).getColor());
+        assertEquals(Color.BLACK, ((LineColorPicker) view(R.id.pickerBg)).getColor());
+        assertFalse(ReflectionHelpers.<InterstitialAd>getField(activity, "mInterstitialAdMob").isLoaded());
         screenshot("editor");
     }
 }

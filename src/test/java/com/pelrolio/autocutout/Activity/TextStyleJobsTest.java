@@ -145,6 +145,13 @@ public class TextStyleJobsTest extends EditorTestBase {
         idle();
         View selected = textures.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(Color.WHITE, ((ColorDrawable) selected.getBackground()).getColor());
+        // A text without a texture selects none (500).
+        touch(plain, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(plain, MotionEvent.ACTION_UP, 100, 100);
+        idle();
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) selected.getBackground()).getColor());
+        touch(styled, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(styled, MotionEvent.ACTION_UP, 100, 100);
 
         pick(view(R.id.pickerBg), 25);
         assertEquals(Color.parseColor("#ff6666"), styled.getBgColor());
