@@ -10,7 +10,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import android.app.Dialog;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -93,14 +92,24 @@ abstract class EditorTestBase {
         event.recycle();
     }
 
-    /** Adds a text through the text button and the dialog's Add button; returns the dialog. */
+    /** Adds a text through the text button and a tap on the dialog's Add button; returns the dialog. */
     Dialog addText(String text) {
         click(R.id.imgtext);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.auto_fit_edit_text)).setText(text);
-        ((Button) dialog.findViewById(R.id.btnAddTextSDialog)).performClick();
-        idle();
+        tapAdd(dialog);
         return dialog;
+    }
+
+    /** Taps Add as a finger does: down and up at its centre, sent to the dialog's window. */
+    static void tapAdd(Dialog dialog) {
+        View button = dialog.findViewById(R.id.btnAddTextSDialog);
+        int[] at = new int[2];
+        button.getLocationInWindow(at);
+        float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
+        touch(dialog.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
+        touch(dialog.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
+        idle();
     }
 
     AutofitTextRel text(int index) {
@@ -113,7 +122,10 @@ abstract class EditorTestBase {
 
     /** Draws the whole window into target/NAME.png. */
     void screenshot(String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        draw(activity.getWindow().getDecorView(), name);
+    }
+
+    static void draw(View root, String name) throws IOException {
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(new File("target", name + ".png"))) {

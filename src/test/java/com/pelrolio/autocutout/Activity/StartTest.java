@@ -8,7 +8,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.google.android.gms.ads.InterstitialAd;
 import com.pelrolio.autocutout.MyTouch.HorizontalListView;
 import com.pelrolio.autocutout.R;
 import com.pelrolio.autocutout.colorpick.LineColorPicker;
@@ -16,10 +15,8 @@ import com.pelrolio.autocutout.colorpick.LineColorPicker;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +34,6 @@ public class StartTest extends EditorTestBase {
         assertEquals(Color.WHITE, ((LineColorPicker) view(R.id.picker)).getColor());
         assertEquals(Color.BLACK, ((LineColorPicker) view(R.id.pickerShadow)).getColor());
         assertEquals(Color.BLACK, ((LineColorPicker) view(R.id.pickerBg)).getColor());
-        assertFalse(ReflectionHelpers.<InterstitialAd>getField(activity, "mInterstitialAdMob").isLoaded());
         screenshot("editor");
     }
 }

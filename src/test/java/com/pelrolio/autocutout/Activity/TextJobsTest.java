@@ -5,7 +5,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -45,6 +44,7 @@ public class TextJobsTest extends EditorTestBase {
         Dialog blank = addText("  \n ");
         assertEquals("Text must be required", ShadowToast.getTextOfLatestToast());
         assertTrue(blank.isShowing());
+        draw(blank.getWindow().getDecorView(), "dialog");
         assertEquals(0, textCount());
         blank.dismiss();
 
@@ -81,7 +81,7 @@ public class TextJobsTest extends EditorTestBase {
         click(R.id.lay_edit);
         assertEquals("Hello", dialogText());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.auto_fit_edit_text)).setText("Bye");
-        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnAddTextSDialog)).performClick();
+        tapAdd(ShadowDialog.getLatestDialog());
         assertEquals(1, textCount());
         assertEquals("Bye", label(text(0)).getText().toString());
     }
