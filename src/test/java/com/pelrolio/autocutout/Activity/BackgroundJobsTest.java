@@ -71,12 +71,10 @@ public class BackgroundJobsTest extends EditorTestBase {
         View strip = view(R.id.hlframe);
         assertEquals(View.VISIBLE, strip.getVisibility());
         idle();
-        touch(strip, MotionEvent.ACTION_DOWN, 10, 10);
-        touch(strip, MotionEvent.ACTION_UP, 10, 10);
+        tap(strip, 10, 10);
         Bitmap first = background();
         assertTrue(first.sameAs(BitmapFactory.decodeStream(activity.getAssets().open("frames/f1.png"))));
-        touch(strip, MotionEvent.ACTION_DOWN, 70, 10);
-        touch(strip, MotionEvent.ACTION_UP, 70, 10);
+        tap(strip, 70, 10);
         assertFalse(background().sameAs(first));
         screenshot("frame");
     }

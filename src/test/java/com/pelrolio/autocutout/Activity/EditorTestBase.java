@@ -73,6 +73,12 @@ abstract class EditorTestBase {
         return handled;
     }
 
+    /** A finger down and up at one view-local point. */
+    static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+    }
+
     /** Sends a two-finger event; pointer 1 is the one going down or up. */
     static void touch2(View view, int action, float x0, float y0, float x1, float y1) {
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[2];
@@ -107,8 +113,7 @@ abstract class EditorTestBase {
         int[] at = new int[2];
         button.getLocationInWindow(at);
         float x = at[0] + button.getWidth() / 2f, y = at[1] + button.getHeight() / 2f;
-        touch(dialog.getWindow().getDecorView(), MotionEvent.ACTION_DOWN, x, y);
-        touch(dialog.getWindow().getDecorView(), MotionEvent.ACTION_UP, x, y);
+        tap(dialog.getWindow().getDecorView(), x, y);
         idle();
     }
 

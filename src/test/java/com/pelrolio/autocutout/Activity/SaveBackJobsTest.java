@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.widget.GridView;
 
 import com.pelrolio.autocutout.MyTouch.StickerView;
@@ -38,8 +37,7 @@ public class SaveBackJobsTest extends EditorTestBase {
     @Test
     public void saveWritesTheFrameAsJpegWithoutHandlesAndOpensShare() throws Exception {
         click(R.id.imgbground);
-        touch(view(R.id.hlframe), MotionEvent.ACTION_DOWN, 10, 10);
-        touch(view(R.id.hlframe), MotionEvent.ACTION_UP, 10, 10);
+        tap(view(R.id.hlframe), 10, 10);
         addText("Hi");
         click(R.id.imgstick);
         ((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.gridStickerList)).performItemClick(null, 0, 0);

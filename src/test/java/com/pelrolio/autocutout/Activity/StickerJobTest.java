@@ -62,8 +62,7 @@ public class StickerJobTest extends EditorTestBase {
         touch(frame, MotionEvent.ACTION_UP, 180, 40);
         screenshot("stickers");
         // Now the first is on top under the middle: touching it hands it edit mode and the top.
-        touch(frame, MotionEvent.ACTION_DOWN, 110, 110);
-        touch(frame, MotionEvent.ACTION_UP, 110, 110);
+        tap(frame, 110, 110);
         assertTrue(inEdit(first));
         assertFalse(inEdit(second));
         assertSame(first, stickers().get(1));
@@ -87,8 +86,7 @@ public class StickerJobTest extends EditorTestBase {
         assertFalse(text(0).getBorderVisibility());
         // The text box starts at 220 / 1.5 - 70 = 76.7 and is 200 wide; (200, 200) is on it only.
         FrameLayout frame = view(R.id.mainframe);
-        touch(frame, MotionEvent.ACTION_DOWN, 200, 200);
-        touch(frame, MotionEvent.ACTION_UP, 200, 200);
+        tap(frame, 200, 200);
         assertTrue(text(0).getBorderVisibility());
         assertNotEquals(View.GONE, view(R.id.lay_TextMain).getVisibility());
     }

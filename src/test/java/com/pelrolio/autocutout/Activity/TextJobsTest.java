@@ -115,8 +115,7 @@ public class TextJobsTest extends EditorTestBase {
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         assertEquals(x - 6, text.getX(), 0.01);
         float y = text.getY();
-        touch(view(R.id.btnDown), MotionEvent.ACTION_DOWN, 5, 5);
-        touch(view(R.id.btnDown), MotionEvent.ACTION_UP, 5, 5);
+        tap(view(R.id.btnDown), 5, 5);
         assertEquals(y + 2, text.getY(), 0.01);
     }
 

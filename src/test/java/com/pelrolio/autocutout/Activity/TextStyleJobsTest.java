@@ -6,7 +6,6 @@ import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -43,8 +42,7 @@ public class TextStyleJobsTest extends EditorTestBase {
     /** Taps the picker's cell of the given index (the row has 29 colours). */
     private static void pick(LineColorPicker picker, int index) {
         float x = (index + 0.5f) * picker.getWidth() / 29;
-        touch(picker, MotionEvent.ACTION_DOWN, x, 5);
-        touch(picker, MotionEvent.ACTION_UP, x, 5);
+        tap(picker, x, 5);
     }
 
     @Test
@@ -133,25 +131,21 @@ public class TextStyleJobsTest extends EditorTestBase {
         RecyclerView textures = view(R.id.txtBg_recylr);
         View item = textures.getChildAt(3);
         float x = item.getX() + item.getWidth() / 2f;
-        touch(textures, MotionEvent.ACTION_DOWN, x, 10);
-        touch(textures, MotionEvent.ACTION_UP, x, 10);
+        tap(textures, x, 10);
         assertEquals("btxt3", styled.getBgDrawable());
         assertEquals("0", plain.getBgDrawable());
         assertEquals(255, styled.getBgAlpha());
 
         // Touching the text again selects its texture in the strip.
-        touch(styled, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(styled, MotionEvent.ACTION_UP, 100, 100);
+        tap(styled, 100, 100);
         idle();
         View selected = textures.findViewHolderForAdapterPosition(3).itemView;
         assertEquals(Color.WHITE, ((ColorDrawable) selected.getBackground()).getColor());
         // A text without a texture selects none (500).
-        touch(plain, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(plain, MotionEvent.ACTION_UP, 100, 100);
+        tap(plain, 100, 100);
         idle();
         assertEquals(Color.TRANSPARENT, ((ColorDrawable) selected.getBackground()).getColor());
-        touch(styled, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(styled, MotionEvent.ACTION_UP, 100, 100);
+        tap(styled, 100, 100);
 
         pick(view(R.id.pickerBg), 25);
         assertEquals(Color.parseColor("#ff6666"), styled.getBgColor());
