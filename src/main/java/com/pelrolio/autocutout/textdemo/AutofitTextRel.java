@@ -460,7 +460,6 @@ public class AutofitTextRel extends RelativeLayout {
         }
         if (!name.equals(textureName)) {
             textureName = name;
-            texture = null;
             int id = getResources().getIdentifier(name, "drawable", getContext().getPackageName());
             BitmapDrawable tile = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), id));
             tile.setTileModeXY(Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
