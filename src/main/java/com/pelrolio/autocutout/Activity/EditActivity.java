@@ -70,6 +70,7 @@ import com.pelrolio.autocutout.utils.Glob;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -574,7 +575,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         scrollLayout.requestLayout();
     }
 
-    private void saveImage(Bitmap bitmap) {
+    private boolean saveImage(Bitmap bitmap) {
         Log.v("TAG", "saveImageInCache is called");
         File externalStorageDirectory = Environment.getExternalStorageDirectory();
         File folder = new File(externalStorageDirectory.getAbsolutePath() + "/" + Glob.Edit_Folder_name);
@@ -589,18 +590,19 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // the scanner's path and sets Glob.testUri when the scan finishes.
         Glob._url = externalStorageDirectory.getAbsolutePath() + "/" + Glob.Edit_Folder_name + "/" + fileName;
         Log.d("cache uri=", fileUri);
-        try {
-            OutputStream stream = new FileOutputStream(file);
+        try (OutputStream stream = new FileOutputStream(file)) {
             // JPEG keeps no alpha channel, so transparent areas of the frame are not preserved.
             // Quality 100 is the highest setting.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fileUri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
             MediaScannerConnection.scanFile(this, new String[]{Glob._url}, null, new MediaScanListener());
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(fileUri))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -1210,6 +1212,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                editingExistingText = false;
                 dialog.dismiss();
             }
         });
@@ -1443,7 +1446,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 // mainFrame must already be laid out; getbitmap sizes its bitmap from the view's
                 // current width and height.
                 bmpFinalSave = getbitmap(mainFrame);
-                saveImage(bmpFinalSave);
+                if (!saveImage(bmpFinalSave)) {
+                    break;
+                }
                 Intent intent1 = new Intent(EditActivity.this, ShareActivity.class);
                 startActivity(intent1);
                 showAdmobInterstitial();
@@ -2136,7 +2141,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         ImageButton upButton = (ImageButton) findViewById(R.id.btnUp);
         ImageButton downButton = (ImageButton) findViewById(R.id.btnDown);
         ImageButton leftButton = (ImageButton) findViewById(R.id.btnLeft);
-        // Mapping as wired: left sends decX, up sends incrX, right sends decY, down sends incrY.
+        // Mapping as wired: left sends decX, up sends decY, right sends incrX, down sends incrY.
         // guidelinesView is passed along with each repeat listener.
         leftButton.setOnTouchListener(new RepeatListener(200, 100, guidelinesView, new View.OnClickListener() {
             @Override
@@ -2149,14 +2154,14 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         upButton.setOnTouchListener(new RepeatListener(200, 100, guidelinesView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updatePositionSticker("incrX");
+                updatePositionSticker("decY");
             }
         }));
 
         rightButton.setOnTouchListener(new RepeatListener(200, 100, guidelinesView, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                updatePositionSticker("decY");
+                updatePositionSticker("incrX");
             }
         }));
 
@@ -2198,7 +2203,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onDelete() {
         removeScroll();
-        if (textMainLayout.getVisibility() == View.GONE) {
+        if (textMainLayout.getVisibility() == View.VISIBLE) {
             textMainLayout.startAnimation(animDown);
             textMainLayout.setVisibility(View.GONE);
         }
@@ -2729,10 +2734,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     class FrameClickListener implements AdapterView.OnItemClickListener {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-            try {
-                // The position indexes FrameList, the same list given to FrameAdapter. A failed
-                // asset read is logged and leaves the background unchanged.
-                btmfrm = BitmapFactory.decodeStream(getAssets().open(FrameList.get(position)));
+            // The position indexes FrameList, the same list given to FrameAdapter. A failed
+            // asset read is logged and leaves the background unchanged.
+            try (InputStream stream = getAssets().open(FrameList.get(position))) {
+                btmfrm = BitmapFactory.decodeStream(stream);
                 backgroundImageView.setImageBitmap(btmfrm);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -76,14 +76,19 @@ public class TextJobsTest extends EditorTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Hello", dialogText());
-        dialog.dismiss();
+        dialog.findViewById(R.id.btnCancelDialog).performClick();
+        assertFalse(dialog.isShowing());
+        // After a cancelled edit, the text button adds a new text and leaves the old one as it was.
+        addText("Two");
+        assertEquals(2, textCount());
+        assertEquals("Hello", label(text(0)).getText().toString());
 
         click(R.id.lay_edit);
-        assertEquals("Hello", dialogText());
+        assertEquals("Two", dialogText());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.auto_fit_edit_text)).setText("Bye");
         tapAdd(ShadowDialog.getLatestDialog());
-        assertEquals(1, textCount());
-        assertEquals("Bye", label(text(0)).getText().toString());
+        assertEquals(2, textCount());
+        assertEquals("Bye", label(text(1)).getText().toString());
     }
 
     @Test
@@ -117,6 +122,11 @@ public class TextJobsTest extends EditorTestBase {
         float y = text.getY();
         tap(view(R.id.btnDown), 5, 5);
         assertEquals(y + 2, text.getY(), 0.01);
+        tap(view(R.id.btnUp), 5, 5);
+        tap(view(R.id.btnUp), 5, 5);
+        assertEquals(y - 2, text.getY(), 0.01);
+        tap(view(R.id.btnRight), 5, 5);
+        assertEquals(x - 4, text.getX(), 0.01);
     }
 
     @Test
