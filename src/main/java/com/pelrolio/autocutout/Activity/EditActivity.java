@@ -418,9 +418,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     @SuppressLint("WrongConstant")
     private void doubleTabPrass() {
         // The flag must be set before the dialog opens, because the Add button reads it to replace
-        // the last child's text instead of adding a view. The last child of textStickerLayout must
-        // be an AutofitTextRel, since it is cast without a check.
+        // the last child's text instead of adding a view. The bordered text, the one tapped or
+        // under edit, is brought to the front so that it is that last child.
         editingExistingText = true;
+        textStickerLayout.getChildAt(getRemoveBoderPosition()).bringToFront();
         View lastchild = textStickerLayout.getChildAt(textStickerLayout.getChildCount() - 1);
         TextInfo textInfo = ((AutofitTextRel) lastchild).getTextInfo();
         removeScroll();

@@ -21,6 +21,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,14 @@ public class TextJobsTest extends EditorTestBase {
 
     private int textCount() {
         return ((RelativeLayout) view(R.id.txt_stkr_rel)).getChildCount();
+    }
+
+    private Set<String> labels() {
+        Set<String> labels = new HashSet<>();
+        for (int i = 0; i < textCount(); i++) {
+            labels.add(label(text(i)).getText().toString());
+        }
+        return labels;
     }
 
     private static String dialogText() {
@@ -67,6 +78,7 @@ public class TextJobsTest extends EditorTestBase {
     @Test
     public void doubleTapAndEditButtonOpenTheDialogAndAddReplacesTheText() {
         addText("Hello");
+        addText("Two");
         AutofitTextRel text = text(0);
         long t = android.os.SystemClock.uptimeMillis();
         for (long[] e : new long[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_UP, 60}, {MotionEvent.ACTION_DOWN, 150}, {MotionEvent.ACTION_UP, 200}}) {
@@ -78,17 +90,15 @@ public class TextJobsTest extends EditorTestBase {
         assertEquals("Hello", dialogText());
         dialog.findViewById(R.id.btnCancelDialog).performClick();
         assertFalse(dialog.isShowing());
-        // After a cancelled edit, the text button adds a new text and leaves the old one as it was.
-        addText("Two");
-        assertEquals(2, textCount());
-        assertEquals("Hello", label(text(0)).getText().toString());
+        // After a cancelled edit, the text button adds a new text and leaves the others as they were.
+        addText("Three");
+        assertEquals(new HashSet<>(Arrays.asList("Hello", "Two", "Three")), labels());
 
         click(R.id.lay_edit);
-        assertEquals("Two", dialogText());
+        assertEquals("Three", dialogText());
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.auto_fit_edit_text)).setText("Bye");
         tapAdd(ShadowDialog.getLatestDialog());
-        assertEquals(2, textCount());
-        assertEquals("Bye", label(text(1)).getText().toString());
+        assertEquals(new HashSet<>(Arrays.asList("Hello", "Two", "Bye")), labels());
     }
 
     @Test
