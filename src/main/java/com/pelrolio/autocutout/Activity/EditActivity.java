@@ -259,68 +259,68 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     String[] fontFiles = {"font1.ttf", "font2.otf", "font3.otf", "font4.ttf", "font5.otf", "font6.ttf", "font7.ttf", "font8.ttf", "font9.otf", "font10.otf", "font11.otf", "font12.otf", "font13.otf", "font14.TTF"};
 
     private void Bind() {
-        cropImageView = (ImageView) findViewById(R.id.imgcrop);
+        cropImageView = findViewById(R.id.imgcrop);
         cropImageView.setOnClickListener(this);
         // The cut-out comes from the static Crop2Activity.cropimage, which must be set before this
         // screen starts.
         cropImageView.setImageBitmap(Crop2Activity.cropimage);
         cropImageView.setOnTouchListener(new MultiTouchListener());
-        backgroundButton = (ImageView) findViewById(R.id.imgbground);
+        backgroundButton = findViewById(R.id.imgbground);
         backgroundButton.setOnClickListener(this);
-        effectButton = (ImageView) findViewById(R.id.imgeffect);
+        effectButton = findViewById(R.id.imgeffect);
         effectButton.setOnClickListener(this);
-        stickerButton = (ImageView) findViewById(R.id.imgstick);
+        stickerButton = findViewById(R.id.imgstick);
         stickerButton.setOnClickListener(this);
-        textButton = (ImageView) findViewById(R.id.imgtext);
+        textButton = findViewById(R.id.imgtext);
         textButton.setOnClickListener(this);
-        backgroundImageView = (ImageView) findViewById(R.id.imgbg);
-        saveButton = (ImageView) findViewById(R.id.imgsave);
+        backgroundImageView = findViewById(R.id.imgbg);
+        saveButton = findViewById(R.id.imgsave);
         saveButton.setOnClickListener(this);
-        brightnessButton = (ImageView) findViewById(R.id.bgbrigh);
+        brightnessButton = findViewById(R.id.bgbrigh);
         brightnessButton.setOnClickListener(this);
-        frameListView = (HorizontalListView) findViewById(R.id.hlframe);
-        effectScrollView = (HorizontalScrollView) findViewById(R.id.hleffect);
-        backImageView = (ImageView) findViewById(R.id.imgback);
+        frameListView = findViewById(R.id.hlframe);
+        effectScrollView = findViewById(R.id.hleffect);
+        backImageView = findViewById(R.id.imgback);
         backImageView.setOnClickListener(this);
-        mainFrame = (FrameLayout) findViewById(R.id.mainframe);
+        mainFrame = findViewById(R.id.mainframe);
         mainFrame.setOnClickListener(this);
-        effect1View = (ImageView) findViewById(R.id.effect1);
+        effect1View = findViewById(R.id.effect1);
         effect1View.setOnClickListener(this);
-        effect2View = (ImageView) findViewById(R.id.effect2);
+        effect2View = findViewById(R.id.effect2);
         effect2View.setOnClickListener(this);
-        effect3View = (ImageView) findViewById(R.id.effect3);
+        effect3View = findViewById(R.id.effect3);
         effect3View.setOnClickListener(this);
-        effect4View = (ImageView) findViewById(R.id.effect4);
+        effect4View = findViewById(R.id.effect4);
         effect4View.setOnClickListener(this);
-        effect5View = (ImageView) findViewById(R.id.effect5);
+        effect5View = findViewById(R.id.effect5);
         effect5View.setOnClickListener(this);
-        effect6View = (ImageView) findViewById(R.id.effect6);
+        effect6View = findViewById(R.id.effect6);
         effect6View.setOnClickListener(this);
-        effect7View = (ImageView) findViewById(R.id.effect7);
+        effect7View = findViewById(R.id.effect7);
         effect7View.setOnClickListener(this);
-        effect8View = (ImageView) findViewById(R.id.effect8);
+        effect8View = findViewById(R.id.effect8);
         effect8View.setOnClickListener(this);
-        effect9View = (ImageView) findViewById(R.id.effect9);
+        effect9View = findViewById(R.id.effect9);
         effect9View.setOnClickListener(this);
-        effect10View = (ImageView) findViewById(R.id.effect10);
+        effect10View = findViewById(R.id.effect10);
         effect10View.setOnClickListener(this);
-        effect11View = (ImageView) findViewById(R.id.effect11);
+        effect11View = findViewById(R.id.effect11);
         effect11View.setOnClickListener(this);
-        effect12View = (ImageView) findViewById(R.id.effect12);
+        effect12View = findViewById(R.id.effect12);
         effect12View.setOnClickListener(this);
-        effect13View = (ImageView) findViewById(R.id.effect13);
+        effect13View = findViewById(R.id.effect13);
         effect13View.setOnClickListener(this);
-        effect14View = (ImageView) findViewById(R.id.effect14);
+        effect14View = findViewById(R.id.effect14);
         effect14View.setOnClickListener(this);
-        effect15View = (ImageView) findViewById(R.id.effect15);
+        effect15View = findViewById(R.id.effect15);
         effect15View.setOnClickListener(this);
-        effect16View = (ImageView) findViewById(R.id.effect16);
+        effect16View = findViewById(R.id.effect16);
         effect16View.setOnClickListener(this);
-        effect17View = (ImageView) findViewById(R.id.effect17);
+        effect17View = findViewById(R.id.effect17);
         effect17View.setOnClickListener(this);
-        effect18View = (ImageView) findViewById(R.id.effect18);
+        effect18View = findViewById(R.id.effect18);
         effect18View.setOnClickListener(this);
-        effect19View = (ImageView) findViewById(R.id.effect19);
+        effect19View = findViewById(R.id.effect19);
         effect19View.setOnClickListener(this);
         listFrame("frames");
         frameListView.setAdapter(new FrameAdapter(FrameList, this));
@@ -352,7 +352,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // added before Bind finishes.
         mViews = new ArrayList<>();
 
-        brightnessSeekBar = (SeekBar) findViewById(R.id.seekbar);
+        brightnessSeekBar = findViewById(R.id.seekbar);
         brightnessSeekBar.setOnSeekBarChangeListener(new BrightnessChangeListener());
 
     }
@@ -1203,10 +1203,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog is not cancelable. Only Cancel closes it, or Add with non-blank text.
         dialog.setCancelable(false);
 
-        final TextView textView = (TextView) dialog.findViewById(R.id.txtTitle);
-        textEditor = (AutoFitEditText) dialog.findViewById(R.id.auto_fit_edit_text);
-        final Button btnCancel = (Button) dialog.findViewById(R.id.btnCancelDialog);
-        final Button btnAddText = (Button) dialog.findViewById(R.id.btnAddTextSDialog);
+        final TextView textView = dialog.findViewById(R.id.txtTitle);
+        textEditor = dialog.findViewById(R.id.auto_fit_edit_text);
+        final Button btnCancel = dialog.findViewById(R.id.btnCancelDialog);
+        final Button btnAddText = dialog.findViewById(R.id.btnAddTextSDialog);
 
         textEditor.setText(text);
 
@@ -1683,8 +1683,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        lineLayout = (LinearLayout) findViewById(R.id.lin);
-        textDemoLayout = (LinearLayout) findViewById(R.id.text_demo);
+        lineLayout = findViewById(R.id.lin);
+        textDemoLayout = findViewById(R.id.text_demo);
 
         lineLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1696,74 +1696,74 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        controlContainer = (FrameLayout) findViewById(R.id.lay_container);
-        textControlIcon = (ImageView) findViewById(R.id.imgTextControl);
-        fontControlIcon = (ImageView) findViewById(R.id.imgFontControl);
-        fontStyleIcon = (ImageView) findViewById(R.id.imgFontStyle);
-        fontSpacingIcon = (ImageView) findViewById(R.id.imgFontSpacing);
-        fontCurveIcon = (ImageView) findViewById(R.id.imgFontCurve);
-        colorControlIcon = (ImageView) findViewById(R.id.imgColorControl);
-        shadowControlIcon = (ImageView) findViewById(R.id.imgShadowControl);
-        backgroundControlIcon = (ImageView) findViewById(R.id.imgBackgroundControl);
+        controlContainer = findViewById(R.id.lay_container);
+        textControlIcon = findViewById(R.id.imgTextControl);
+        fontControlIcon = findViewById(R.id.imgFontControl);
+        fontStyleIcon = findViewById(R.id.imgFontStyle);
+        fontSpacingIcon = findViewById(R.id.imgFontSpacing);
+        fontCurveIcon = findViewById(R.id.imgFontCurve);
+        colorControlIcon = findViewById(R.id.imgColorControl);
+        shadowControlIcon = findViewById(R.id.imgShadowControl);
+        backgroundControlIcon = findViewById(R.id.imgBackgroundControl);
 
-        fontSpacingLabel = (TextView) findViewById(R.id.txt_fonts_Spacing);
-        textControlLabel = (TextView) findViewById(R.id.txt_text_controls);
-        fontControlLabel = (TextView) findViewById(R.id.txt_fonts_control);
-        fontStyleLabel = (TextView) findViewById(R.id.txt_fonts_Style);
-        fontCurveLabel = (TextView) findViewById(R.id.txt_fonts_curve);
-        colorControlLabel = (TextView) findViewById(R.id.txt_colors_control);
-        shadowControlLabel = (TextView) findViewById(R.id.txt_shadow_control);
-        bgControlLabel = (TextView) findViewById(R.id.txt_bg_control);
+        fontSpacingLabel = findViewById(R.id.txt_fonts_Spacing);
+        textControlLabel = findViewById(R.id.txt_text_controls);
+        fontControlLabel = findViewById(R.id.txt_fonts_control);
+        fontStyleLabel = findViewById(R.id.txt_fonts_Style);
+        fontCurveLabel = findViewById(R.id.txt_fonts_curve);
+        colorControlLabel = findViewById(R.id.txt_colors_control);
+        shadowControlLabel = findViewById(R.id.txt_shadow_control);
+        bgControlLabel = findViewById(R.id.txt_bg_control);
 
         textTypeface = Constants.getTextTypeface(this);
         headerTypeface = Constants.getHeaderTypeface(this);
 
-        scrollLayout = (RelativeLayout) findViewById(R.id.lay_scroll);
-        textStickerLayout = (RelativeLayout) findViewById(R.id.txt_stkr_rel);
-        textAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar2);
-        textMainLayout = (RelativeLayout) findViewById(R.id.lay_TextMain);
-        upDownButton = (ImageButton) findViewById(R.id.btn_up_down1);
-        textEditLayout = (LinearLayout) findViewById(R.id.lay_textEdit);
-        shadowSeekBar = (SeekBar) findViewById(R.id.seekBar_shadow);
-        bgAlphaSeekBar = (SeekBar) findViewById(R.id.seekBar3);
-        blurSeekBar = (SeekBar) findViewById(R.id.seek_blur);
-        shadowShowLayout = (LinearLayout) findViewById(R.id.sadowShow);
-        seek_tailys = (SeekBar) findViewById(R.id.seek_tailys);
-        letterSpacingSeekBar = (SeekBar) findViewById(R.id.seekLetterSpacing);
-        lineSpacingSeekBar = (SeekBar) findViewById(R.id.seekLineSpacing);
-        fontsShowLayout = (LinearLayout) findViewById(R.id.fontsShow);
-        fontsStyleLayout = (LinearLayout) findViewById(R.id.fontsStyle);
-        fontsSpacingLayout = (LinearLayout) findViewById(R.id.fontsSpacing);
-        fontsCurveLayout = (LinearLayout) findViewById(R.id.fontsCurve);
-        colorShowLayout = (LinearLayout) findViewById(R.id.colorShow);
-        bgShowLayout = (LinearLayout) findViewById(R.id.bgShow);
-        controlsShowLayout = (LinearLayout) findViewById(R.id.controlsShow);
-        shadowTabChangeButton = (ImageView) findViewById(R.id.btnShadowTabChange);
-        backgroundLayout = (LinearLayout) findViewById(R.id.lay_background);
-        curveSeekBar = (SeekBar) findViewById(R.id.seekTextCurve);
-        shadowBlurSeekBar = (SeekBar) findViewById(R.id.seekShadowBlur);
-        transparentImageView = (ImageView) findViewById(R.id.trans_img);
+        scrollLayout = findViewById(R.id.lay_scroll);
+        textStickerLayout = findViewById(R.id.txt_stkr_rel);
+        textAlphaSeekBar = findViewById(R.id.seekBar2);
+        textMainLayout = findViewById(R.id.lay_TextMain);
+        upDownButton = findViewById(R.id.btn_up_down1);
+        textEditLayout = findViewById(R.id.lay_textEdit);
+        shadowSeekBar = findViewById(R.id.seekBar_shadow);
+        bgAlphaSeekBar = findViewById(R.id.seekBar3);
+        blurSeekBar = findViewById(R.id.seek_blur);
+        shadowShowLayout = findViewById(R.id.sadowShow);
+        seek_tailys = findViewById(R.id.seek_tailys);
+        letterSpacingSeekBar = findViewById(R.id.seekLetterSpacing);
+        lineSpacingSeekBar = findViewById(R.id.seekLineSpacing);
+        fontsShowLayout = findViewById(R.id.fontsShow);
+        fontsStyleLayout = findViewById(R.id.fontsStyle);
+        fontsSpacingLayout = findViewById(R.id.fontsSpacing);
+        fontsCurveLayout = findViewById(R.id.fontsCurve);
+        colorShowLayout = findViewById(R.id.colorShow);
+        bgShowLayout = findViewById(R.id.bgShow);
+        controlsShowLayout = findViewById(R.id.controlsShow);
+        shadowTabChangeButton = findViewById(R.id.btnShadowTabChange);
+        backgroundLayout = findViewById(R.id.lay_background);
+        curveSeekBar = findViewById(R.id.seekTextCurve);
+        shadowBlurSeekBar = findViewById(R.id.seekShadowBlur);
+        transparentImageView = findViewById(R.id.trans_img);
         blurOverlayView = transparentImageView;
-        textColorPicker = (LineColorPicker) findViewById(R.id.picker);
-        shadowColorPicker = (LineColorPicker) findViewById(R.id.pickerShadow);
-        bgColorPicker = (LineColorPicker) findViewById(R.id.pickerBg);
-        boldButton = (ImageView) findViewById(R.id.btnBoldFont);
-        capitalButton = (ImageView) findViewById(R.id.btnCapitalFont);
-        underlineButton = (ImageView) findViewById(R.id.btnUnderlineFont);
-        italicButton = (ImageView) findViewById(R.id.btnItalicFont);
-        alignLeftButton = (ImageView) findViewById(R.id.btnAlignMentFont);
-        alignCenterButton = (ImageView) findViewById(R.id.btnCenterFont);
-        alignRightButton = (ImageView) findViewById(R.id.btnRightFont);
-        shadowLeftButton = (ImageView) findViewById(R.id.btnShadowLeft);
-        shadowRightButton = (ImageView) findViewById(R.id.btnShadowRight);
-        shadowTopButton = (ImageView) findViewById(R.id.btnShadowTop);
-        shadowBottomButton = (ImageView) findViewById(R.id.btnShadowBottom);
-        guidelinesView = (ImageView) findViewById(R.id.guidelines);
-        shadowLayout1 = (RelativeLayout) findViewById(R.id.layoutShadow1);
-        shadowLayout2 = (RelativeLayout) findViewById(R.id.layoutShadow2);
-        shadowTabNormalIcon = (ImageView) findViewById(R.id.shadowtab_normal);
-        shadowTabSelectedIcon = (ImageView) findViewById(R.id.shadowtab_selected);
-        shadowLayout = (RelativeLayout) findViewById(R.id.layoutShadow);
+        textColorPicker = findViewById(R.id.picker);
+        shadowColorPicker = findViewById(R.id.pickerShadow);
+        bgColorPicker = findViewById(R.id.pickerBg);
+        boldButton = findViewById(R.id.btnBoldFont);
+        capitalButton = findViewById(R.id.btnCapitalFont);
+        underlineButton = findViewById(R.id.btnUnderlineFont);
+        italicButton = findViewById(R.id.btnItalicFont);
+        alignLeftButton = findViewById(R.id.btnAlignMentFont);
+        alignCenterButton = findViewById(R.id.btnCenterFont);
+        alignRightButton = findViewById(R.id.btnRightFont);
+        shadowLeftButton = findViewById(R.id.btnShadowLeft);
+        shadowRightButton = findViewById(R.id.btnShadowRight);
+        shadowTopButton = findViewById(R.id.btnShadowTop);
+        shadowBottomButton = findViewById(R.id.btnShadowBottom);
+        guidelinesView = findViewById(R.id.guidelines);
+        shadowLayout1 = findViewById(R.id.layoutShadow1);
+        shadowLayout2 = findViewById(R.id.layoutShadow2);
+        shadowTabNormalIcon = findViewById(R.id.shadowtab_normal);
+        shadowTabSelectedIcon = findViewById(R.id.shadowtab_selected);
+        shadowLayout = findViewById(R.id.layoutShadow);
 
         int[] colorPalette = new int[colorPallet.length];
         for (int i = 0; i < colorPalette.length; i++) {
@@ -1787,9 +1787,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         updateBgColor(bgPickerColor);
 
         textBgAdapter = new RecyclerTextBgAdapter(this, Constants.imageId);
-        RecyclerView textBgAdapterRecyclerView = (RecyclerView) findViewById(R.id.txtBg_recylr);
+        RecyclerView textBgAdapterRecyclerView = findViewById(R.id.txtBg_recylr);
 
-        duplicateTextButton = (ImageButton) findViewById(R.id.lay_dupliText);
+        duplicateTextButton = findViewById(R.id.lay_dupliText);
         duplicateTextButton.setOnClickListener(this);
 
         textBgAdapterRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1839,7 +1839,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         });
 
-        fontGridView = (GridView) findViewById(R.id.font_gridview);
+        fontGridView = findViewById(R.id.font_gridview);
         // The grid position indexes fontFiles, the same array given to the adapter, so the two
         // stay aligned only while both use this array.
         fontGridView.setAdapter(new CardFontStyleAdapter(this, fontFiles));
@@ -2138,10 +2138,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
 
-        ImageButton rightButton = (ImageButton) findViewById(R.id.btnRight);
-        ImageButton upButton = (ImageButton) findViewById(R.id.btnUp);
-        ImageButton downButton = (ImageButton) findViewById(R.id.btnDown);
-        ImageButton leftButton = (ImageButton) findViewById(R.id.btnLeft);
+        ImageButton rightButton = findViewById(R.id.btnRight);
+        ImageButton upButton = findViewById(R.id.btnUp);
+        ImageButton downButton = findViewById(R.id.btnDown);
+        ImageButton leftButton = findViewById(R.id.btnLeft);
         // Mapping as wired: left sends decX, up sends decY, right sends incrX, down sends incrY.
         // guidelinesView is passed along with each repeat listener.
         leftButton.setOnTouchListener(new RepeatListener(200, 100, guidelinesView, new View.OnClickListener() {
@@ -2623,7 +2623,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickerDialog.setCanceledOnTouchOutside(true);
 
         stickerAdapter = new StickerAdapter(getApplicationContext(), stickerList);
-        GridView gridViewSticker = (GridView) stickerDialog.findViewById(R.id.gridStickerList);
+        GridView gridViewSticker = stickerDialog.findViewById(R.id.gridStickerList);
         gridViewSticker.setAdapter(stickerAdapter);
         gridViewSticker.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
