@@ -87,8 +87,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private static final int REQ_TEXT = 2;
     private static int RESULT_LOAD_IMAGE = 1;
     static View touchedView;
-    public static Bitmap bmpFinalSave, btmfrm;
-    public static SeekBar seek_tailys;
+    public static Bitmap bmpFinalSave, frameBitmap;
+    public static SeekBar tileSeekBar;
     ImageView effect16View, effect17View, effect18View, effect19View;
     com.pelrolio.autocutout.MyTouch.StickerView currentSticker;
     private ArrayList<String> FrameList;
@@ -180,7 +180,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public ImageView view2;
     private int view_id;
     /**
-     * Identity 4x5 color matrix. setBlackAndWhite rewrites only its offset column.
+     * Identity 4x5 color matrix. setMatrixBrightness rewrites only its offset column.
      */
     public float[] mainMatrix = new float[]
             {
@@ -410,8 +410,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     private void addTilesBG(int id) {
         if (id != 0) {
             Bitmap tiledBitmap = Constants.getTiledBitmap(EditActivity.this,
-                    id, bgBitmap, seek_tailys);
-            setImageBitmapAndResizeLayout1(tiledBitmap);
+                    id, bgBitmap, tileSeekBar);
+            setImageBitmapAndResizeLayout(tiledBitmap);
         }
     }
 
@@ -642,7 +642,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     // Shifts the red, green and blue offsets of the color matrix to change brightness
-    private void setBlackAndWhite(ImageView imageView, int brightness) {
+    private void setMatrixBrightness(ImageView imageView, int brightness) {
         // BrightnessChangeListener passes progress + 100, so progress 155 gives offset 0 and
         // leaves colors unchanged. Progress 0 gives -155, pulling each channel down by 155 of 255,
         // and progress 255 would give +100. Only indices 4, 9 and 14 are written; these are the
@@ -744,7 +744,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
      * The container is resized to the bitmap's pixel size. The bitmap is kept in bgBitmap, which
      * the next addTilesBG passes back to getTiledBitmap.
      */
-    private void setImageBitmapAndResizeLayout1(Bitmap setBitmap) {
+    private void setImageBitmapAndResizeLayout(Bitmap setBitmap) {
         ViewGroup.LayoutParams layoutParams = imageContainer.getLayoutParams();
         layoutParams.width = setBitmap.getWidth();
         layoutParams.height = setBitmap.getHeight();
@@ -1450,8 +1450,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 if (!saveImage(bmpFinalSave)) {
                     break;
                 }
-                Intent intent1 = new Intent(EditActivity.this, ShareActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(EditActivity.this, ShareActivity.class));
                 showAdmobInterstitial();
                 break;
             case R.id.imgstick:
@@ -1568,7 +1567,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl5();
+                selectCurveTab();
                 break;
 
             case R.id.lay_fonts_Spacing:
@@ -1580,7 +1579,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl4();
+                selectSpacingTab();
                 break;
 
             case R.id.lay_fonts_style:
@@ -1592,7 +1591,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl3();
+                selectStyleTab();
                 break;
 
             case R.id.lay_fonts_control:
@@ -1604,7 +1603,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl2();
+                selectFontTab();
                 break;
 
             case R.id.lay_controls_control:
@@ -1616,7 +1615,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.VISIBLE);
-                selectControl1();
+                selectControlsTab();
                 break;
 
             case R.id.lay_colors_control:
@@ -1628,7 +1627,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl6();
+                selectColorTab();
                 break;
 
             case R.id.lay_shadow_control:
@@ -1640,7 +1639,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.VISIBLE);
                 bgShowLayout.setVisibility(View.GONE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl7();
+                selectShadowTab();
                 break;
 
             case R.id.lay_backgnd_control:
@@ -1652,7 +1651,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                 shadowShowLayout.setVisibility(View.GONE);
                 bgShowLayout.setVisibility(View.VISIBLE);
                 controlsShowLayout.setVisibility(View.GONE);
-                selectControl8();
+                selectBackgroundTab();
                 break;
 
         }
@@ -1728,7 +1727,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         bgAlphaSeekBar = findViewById(R.id.seekBar3);
         blurSeekBar = findViewById(R.id.seek_blur);
         shadowShowLayout = findViewById(R.id.sadowShow);
-        seek_tailys = findViewById(R.id.seek_tailys);
+        tileSeekBar = findViewById(R.id.seek_tailys);
         letterSpacingSeekBar = findViewById(R.id.seekLetterSpacing);
         lineSpacingSeekBar = findViewById(R.id.seekLineSpacing);
         fontsShowLayout = findViewById(R.id.fontsShow);
@@ -2055,8 +2054,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // The range is 0..290, starting at 90 to match the initial tileProgress.
-        seek_tailys.setMax(290);
-        seek_tailys.setProgress(90);
+        tileSeekBar.setMax(290);
+        tileSeekBar.setProgress(90);
         shadowSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
@@ -2089,7 +2088,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
         // Moving the tile slider hides the blur overlay. onStopTrackingTouch restores it according
         // to blurProgress.
-        seek_tailys.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        tileSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @SuppressLint("WrongConstant")
             @Override
@@ -2443,10 +2442,10 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Each selectControlN highlights tab N's icon and label and resets all the others. The lay_*
-     * cases in onClick pair each panel with its N.
+     * Each select*Tab method highlights its tab's icon and label and resets all the others. The
+     * lay_* cases in onClick pair each panel with its tab.
      */
-    public void selectControl1() {
+    public void selectControlsTab() {
         //Control
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control_selected));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2467,7 +2466,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl2() {
+    public void selectFontTab() {
         //Font
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font_selected));
@@ -2488,7 +2487,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl3() {
+    public void selectStyleTab() {
         //Style
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2509,7 +2508,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl4() {
+    public void selectSpacingTab() {
         //Space
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2530,7 +2529,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl5() {
+    public void selectCurveTab() {
         //Curve
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2551,7 +2550,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl6() {
+    public void selectColorTab() {
         //Color
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2572,7 +2571,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl7() {
+    public void selectShadowTab() {
         //Shadow
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2593,7 +2592,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void selectControl8() {
+    public void selectBackgroundTab() {
         //BackGround
         textControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_control));
         fontControlIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_control_font));
@@ -2629,8 +2628,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The position indexes stickerList, the same list handed to the adapter.
-                final Integer flagImage = stickerList.get(i);
-                addStickerView(flagImage);
+                addStickerView(stickerList.get(i));
                 stickerDialog.dismiss();
             }
         });
@@ -2719,7 +2717,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Progress is shifted by 100 before the matrix mapping, so bar 0 darkens by 155 and
             // bar 155 is neutral.
-            setBlackAndWhite(backgroundImageView, progress + 100);
+            setMatrixBrightness(backgroundImageView, progress + 100);
             brightnessSeekBar.setVisibility(View.VISIBLE);
         }
 
@@ -2738,8 +2736,8 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             // The position indexes FrameList, the same list given to FrameAdapter. A failed
             // asset read is logged and leaves the background unchanged.
             try (InputStream stream = getAssets().open(FrameList.get(position))) {
-                btmfrm = BitmapFactory.decodeStream(stream);
-                backgroundImageView.setImageBitmap(btmfrm);
+                frameBitmap = BitmapFactory.decodeStream(stream);
+                backgroundImageView.setImageBitmap(frameBitmap);
             } catch (IOException e) {
                 e.printStackTrace();
             }
