@@ -196,12 +196,12 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     float baseY = -1;
     String fontName = "";
     View previousTouchedView = null;
-    int stickerColor = Color.parseColor("#ffffff");
+    int stickerColor = Color.WHITE;
     int textAlpha = 100;
     /**
-     * -1 is 0xFFFFFFFF, opaque white, used as the default color for new text.
+     * The default color for new text.
      */
-    int textColor = -1;
+    int textColor = Color.WHITE;
     /**
      * "0" means no drawable background. Otherwise the value is "btxt" plus an adapter position.
      */
@@ -545,8 +545,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void loadAdmobAd() {
-        final AdRequest adRequest = new AdRequest.Builder().build();
-        mInterstitialAdMob.loadAd(adRequest);
+        mInterstitialAdMob.loadAd(new AdRequest.Builder().build());
     }
 
     private void onTouchApply() {
@@ -597,9 +596,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
             stream.flush();
             stream.close();
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             MediaScannerConnection.scanFile(this, new String[]{Glob._url}, null, new MediaScanListener());
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(file)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -853,7 +852,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void setTextBgTexture(String bgDrawableId) {
-        getResources().getIdentifier(bgDrawableId, "drawable", getPackageName());
         int childCount = textStickerLayout.getChildCount();
         for (int i = 0; i < childCount; i++) {
             childAt = textStickerLayout.getChildAt(i);
@@ -1080,7 +1078,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         }
         if (view instanceof StickerView) {
             StickerView stickerView = (StickerView) view;
-            String colortype = "" + stickerView.getColorType();
             removeImageViewControll();
             stickerView.setBorderVisibility(true);
         }
@@ -1779,11 +1776,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         shadowColorPicker.setSelectedColor(colorPalette[5]);
         bgColorPicker.setSelectedColor(colorPalette[5]);
 
-        int shadowPickerColor = shadowColorPicker.getColor();
-        int bgPickerColor = bgColorPicker.getColor();
         updateColor(textColorPicker.getColor());
-        updateShadow(shadowPickerColor);
-        updateBgColor(bgPickerColor);
+        updateShadow(shadowColorPicker.getColor());
+        updateBgColor(bgColorPicker.getColor());
 
         textBgAdapter = new RecyclerTextBgAdapter(this, Constants.imageId);
         RecyclerView textBgAdapterRecyclerView = findViewById(R.id.txtBg_recylr);
@@ -1805,7 +1800,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }));
 
-        transparentImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), (R.drawable.btxt0)));
+        transparentImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.btxt0));
         // setImageAlpha exists from API 16. Older versions use the deprecated setAlpha(int); both
         // take 0..255.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -1843,14 +1838,9 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         // stay aligned only while both use this array.
         fontGridView.setAdapter(new CardFontStyleAdapter(this, fontFiles));
         fontGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public Typeface type;
-
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                type = Typeface.createFromAsset(getAssets(),
-                        fontFiles[position]);
                 setTextFonts(fontFiles[position]);
 
             }
@@ -2196,7 +2186,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
             }
         });
         fackClick();
-        getRemoveBoderPosition();
 
     }
 
@@ -2618,7 +2607,7 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.sticker_dialog);
         stickerDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         stickerDialog.setCanceledOnTouchOutside(true);
 
         stickerAdapter = new StickerAdapter(getApplicationContext(), stickerList);
@@ -2643,7 +2632,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
     public void textScrollView(View view) {
 
         if (view != null) {
-            view.getWidth();
             int viewHeight = view.getHeight();
             final int[] location1 = new int[2];
             scrollLayout.getLocationOnScreen(location1);
@@ -2673,7 +2661,6 @@ public class EditActivity extends AppCompatActivity implements View.OnClickListe
                     //moving scrollview if overlap is shorter than threshold
                     scrollLayout.setY(scrollTopY - ImageUtils.dpToPx(this, 70) - overlapHeight);
                 } else {
-                    scrollLayout.getHeight();
                     int previousScrollY = scrollLayout.getScrollY();
                     scrollLayout.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     scrollLayout.postInvalidate();

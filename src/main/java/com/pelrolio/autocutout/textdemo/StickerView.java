@@ -38,11 +38,6 @@ public class StickerView extends AppCompatImageView {
         setColorFilter(color, PorterDuff.Mode.MULTIPLY);
     }
 
-    /** "white" while untinted, else "colored". */
-    public String getColorType() {
-        return color == Color.WHITE ? "white" : "colored";
-    }
-
     public boolean getBorderVisbilty() {
         return borderVisible;
     }
